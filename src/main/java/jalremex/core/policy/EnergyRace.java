@@ -8,7 +8,7 @@
  */
 package jalremex.core.policy;
 
-import jalremex.core.physics.Rules;
+import robocode.Rules;
 
 public final class EnergyRace {
 
