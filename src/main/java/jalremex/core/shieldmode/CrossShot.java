@@ -154,7 +154,7 @@ final class CrossShot {
         double live = Math.min(1.0, forgiven / FORGIVEN_ENOUGH);
         if (power <= limits.affordable + 1e-9) { live += AFFORDABLE_BONUS; }
         // Gun heat after firing is 1 + power/5, e.g. 1.4 at power 2.
-        long waitFor = ShieldMode.ticksUntilCool(1.0 + power / 5.0, limits.coolingRate);
+        long waitFor = CrossShield.coolTicks(1.0 + power / 5.0, limits.coolingRate);
         // A coolBy of Long.MAX_VALUE means no deadline, so the bonus is always given.
         if (limits.coolBy == Long.MAX_VALUE || limits.now + delay + waitFor <= limits.coolBy) {
             live += RECOOL_BONUS;
