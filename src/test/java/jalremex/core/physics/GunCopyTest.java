@@ -62,7 +62,7 @@ class GunCopyTest {
         }
         assertEquals(151, gun.size());
         // A power-2 bullet (speed 14) reaches the orbit of radius 300 in 22 ticks.
-        assertEquals(0, gap(gun.aim(150, 2), theta[172]), 0.03);
+        assertEquals(0, gap(gun.aim(150, 2), theta[172]), 0.015);
         assertTrue(Double.isNaN(gun.aim(151, 2)));
     }
 
@@ -78,7 +78,7 @@ class GunCopyTest {
         for (int t = 0; t <= 90; t += 5) {
             gun.shot(t, 2);
         }
-        assertEquals(0, gap(gun.aim(120, 2), theta[142]), 0.03);
+        assertEquals(0, gap(gun.aim(120, 2), theta[142]), 0.015);
     }
 
     @Test
@@ -91,7 +91,8 @@ class GunCopyTest {
             observe(gun, theta, t, swing, 0);
         }
         double aim = gun.aim(120, 2);
-        assertEquals(0, gap(aim, theta[142]), 0.03);
+        // The replay stops at the last tick before the bullet covers the distance: 21 ticks on.
+        assertEquals(0, gap(aim, theta[141]), 0.015);
         assertTrue(gap(aim, theta[120]) > 0.3);
         // Too little history for any match: head-on.
         GunCopy fresh = GunCopy.parse(PM, 1000, 1000);

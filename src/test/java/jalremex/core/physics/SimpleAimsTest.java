@@ -24,8 +24,10 @@ class SimpleAimsTest {
         assertEquals(0, out[SimpleAims.AVERAGE_LINEAR], 1e-12);
         assertEquals(8, out[SimpleAims.LATERAL], 1e-12);
 
-        double circular = SimpleAims.angles(new double[][] {east(500, 0.05, 0)}, 14, 1000, 1000)[SimpleAims.CIRCULAR];
+        double[] turning = SimpleAims.angles(new double[][] {east(500, 0.05, 0)}, 14, 1000, 1000);
+        double circular = turning[SimpleAims.CIRCULAR];
         assertTrue(circular > 0 && circular < out[SimpleAims.LINEAR], "turning south stays short: " + circular);
+        assertEquals(out[SimpleAims.LINEAR], turning[SimpleAims.LINEAR], 1e-12);
         assertEquals(out[SimpleAims.LINEAR], out[SimpleAims.CIRCULAR], 1e-12);
     }
 

@@ -38,9 +38,10 @@ class CrossAimTest {
     @Test
     void zeroErrorHoldsTiesAndOldWavesLeaveTheRing() {
         CrossAim aim = new CrossAim();
+        // Three waves in the zero bin, spread over ±0.00001, tie three waves bunched at 0.001.
         for (int wave = 0; wave < 3; wave++) {
             double[] g = guesses();
-            aim.add(g, g[0]);
+            aim.add(g, g[0] + (wave == 1 ? -0.00001 : 0.00001));
         }
         for (int wave = 0; wave < 3; wave++) {
             double[] g = guesses();

@@ -61,6 +61,13 @@ class CrossShieldTest {
         assertEquals(3.01, aim.predict(guesses), 1e-9);
         assertEquals(4, aim.predict(new double[] {Double.NaN, Double.NaN, Double.NaN, 4}));
         assertTrue(Double.isNaN(aim.predict(new double[] {Double.NaN, Double.NaN, Double.NaN, Double.NaN})));
+
+        // A bunch around zero wins a tie with a tighter bunch elsewhere.
+        CrossShield.Aim tie = new CrossShield.Aim();
+        for (double error : new double[] {3e-5, -3e-5, 0.01, 0.01}) {
+            tie.learn(new double[] {0, Double.NaN, Double.NaN, Double.NaN}, error);
+        }
+        assertEquals(1, tie.predict(guesses));
     }
 
     @Test

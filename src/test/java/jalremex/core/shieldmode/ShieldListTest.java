@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,22 +42,42 @@ class ShieldListTest {
 
     @Test
     void switchesComposeByBitAndStayApart() {
-        ShieldList list = parse("heat-jit: a.A 1.0", "gun-stack: a.A 2.0", "power-cap5: b.B 1.0",
-                "shield-exit4: c.C 1.0", "shield-exit0: c.C 1.0", "shield-exit4: d.D 1.0",
-                "head-on-floor: e.E 1", "ram-circ: e.E 1", "pm-megas: f.F 1", "aim-weight: f.F 1");
-        assertTrue(list.heatJit("a.A 3.0"));
-        assertTrue(list.gunStack("a.A"));
-        assertFalse(list.tiny("a.A"));
-        assertTrue(list.powerCapHalf("b.B"));
-        assertFalse(list.powerCap("b.B"));
-        assertEquals(Double.MAX_VALUE, list.stayDamage("c.C", 120));
-        assertEquals(400, list.stayDamage("d.D", 120));
-        assertEquals(120, list.stayDamage("a.A", 120));
-        assertTrue(list.headOnFloor("e.E") && list.ramCirc("e.E") && !list.ramHeavy("e.E"));
-        assertTrue(list.patternMegas("f.F") && list.aimWeight("f.F") && !list.patternMimic("f.F"));
-        // Switch-only lists are not empty, yet hold no plain name.
+        List<String> lines = new ArrayList<>();
+        String[] prefixes = {ShieldList.HEAT_JIT_PREFIX, ShieldList.GUN_STACK_PREFIX, ShieldList.STILL_PREFIX,
+            ShieldList.TINY_PREFIX, ShieldList.FLOOR_PREFIX, ShieldList.MIRROR_OFF_PREFIX, ShieldList.FLAT_ON_PREFIX,
+            ShieldList.MIMIC_ON_PREFIX, ShieldList.FULL_OFF_PREFIX, ShieldList.X5_POWER_PREFIX,
+            ShieldList.POWER_CAP_PREFIX, ShieldList.POWER_CAP5_PREFIX, ShieldList.HARD_FIRE_PREFIX,
+            ShieldList.VEL_JITTER_PREFIX, ShieldList.SPEED_BAND_PREFIX, ShieldList.RAM_WAIT_PREFIX,
+            ShieldList.RAM_FLEE_PREFIX, ShieldList.STEADY_ORBIT_PREFIX, ShieldList.RACE_POWER_PREFIX,
+            ShieldList.RAM_CIRC_PREFIX, ShieldList.RAM_HEAVY_PREFIX, ShieldList.RAM_FAN_PREFIX,
+            ShieldList.RAM_BEND_PREFIX, ShieldList.RAM_KNOWN_PREFIX, ShieldList.RAM_LEARN_PREFIX,
+            ShieldList.PATTERN_MIMIC_PREFIX, ShieldList.PATTERN_MEGAS_PREFIX, ShieldList.AIM_WEIGHT_PREFIX,
+            ShieldList.HEAD_ON_FLOOR_PREFIX, ShieldList.EXIT_LATE_PREFIX, ShieldList.EXIT_OFF_PREFIX};
+        for (String prefix : prefixes) {
+            lines.add(prefix + " " + prefix.replace(":", "") + " 1.0");
+        }
+        lines.add("heat-jit: both 1.0");
+        lines.add("gun-stack: both 2.0");
+        lines.add("shield-exit4: exits");
+        lines.add("shield-exit0: exits");
+        ShieldList list = ShieldList.parse(lines);
+        List<Predicate<String>> lookups = List.of(list::heatJit, list::gunStack, list::still, list::tiny,
+            list::floor, list::mirrorOff, list::flatOn, list::mimicOn, list::fullOff, list::x5Power, list::powerCap,
+            list::powerCapHalf, list::hardFire, list::velocityJitter, list::speedBand, list::ramWait, list::ramFlee,
+            list::steadyOrbit, list::racePower, list::ramCirc, list::ramHeavy, list::ramFan, list::ramBend,
+            list::ramKnown, list::ramLearn, list::patternMimic, list::patternMegas, list::aimWeight,
+            list::headOnFloor, n -> list.stayDamage(n, 120) == 400, n -> list.stayDamage(n, 120) == Double.MAX_VALUE);
+        for (int i = 0; i < prefixes.length; i++) {
+            for (int j = 0; j < lookups.size(); j++) {
+                assertEquals(i == j, lookups.get(j).test(prefixes[i].replace(":", "") + " 2.0"), prefixes[i] + " " + j);
+            }
+        }
+        assertTrue(list.heatJit("both") && list.gunStack("both 3.0"));
+        assertEquals(Double.MAX_VALUE, list.stayDamage("exits", 120));
+        assertEquals(120, list.stayDamage("both", 120));
+        // Switch-only lists are not NONE, yet hold no plain name.
         assertTrue(list.isEmpty());
-        assertFalse(list.matches("a.A"));
+        assertFalse(list.matches("both"));
     }
 
     @Test
