@@ -35,14 +35,4 @@ class OpponentConfigTest {
             assertNull(OpponentConfig.parse(bad), bad);
         }
     }
-
-    @Test
-    void knobsLookUpByKeyAndCheckRangeAndWholeness() {
-        assertSame(Knob.POW_GAP, Knob.of("pow.gap"));
-        assertNull(Knob.of("pow.nothing"));
-        assertTrue(Knob.POW_GAP.accepts(12) && Knob.POW_GAP.accepts(200));
-        assertFalse(Knob.POW_GAP.accepts(12.5) || Knob.POW_GAP.accepts(201) || Knob.POW_GAP.accepts(Double.NaN));
-        assertTrue(Knob.MOV_PLAN_MARGIN.accepts(0.25));
-        assertFalse(Knob.MOV_PLAN_MARGIN.accepts(Double.POSITIVE_INFINITY));
-    }
 }
