@@ -134,6 +134,9 @@ final class TickMap {
      */
     long minKey() {
         long min = Long.MAX_VALUE;
+        if (table == null) {
+            return min;
+        }
         for (int bucket : table) {
             for (int e = bucket; e != NONE; e = next[e]) {
                 if (keys[e] < min) {

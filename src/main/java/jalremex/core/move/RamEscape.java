@@ -213,8 +213,9 @@ public final class RamEscape {
 
     double lastCircularLead() {
         double[] s = shots.peekLast();
-        // NaN when there are no shots, or when the circular aim was off at the last fire.
-        return s == null ? Double.NaN : Angles.normalRelativeAngle(s[6] - s[5]);
+        // NaN when there are no shots, when the last shot is a learned one, or when the circular
+        // aim was off at the last fire.
+        return s == null || s.length > 7 ? Double.NaN : Angles.normalRelativeAngle(s[6] - s[5]);
     }
 
     int shotsInFlight() {

@@ -145,7 +145,7 @@ public final class ShotDodgePlanner {
 			planExpert = expert;
 			planTime = myState.time;
 		}
-		moveCtrl.publishPlan(List.of());
+		moveCtrl.publishPlan(planPath);
 		// planPoint is non-null here, because plan always picks at least the current position.
 		goTo(orders, myState, planPoint);
 		return true;
