@@ -6,10 +6,11 @@ import jalremex.core.physics.Angles;
 import jalremex.core.physics.BattleField;
 import jalremex.core.physics.DiaUtils;
 import jalremex.core.physics.MovementPredictor;
-import jalremex.core.physics.Rules;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayDeque;
+
+import robocode.Rules;
 
 /// Ram escape. Picks the heading that keeps us furthest from a ramming enemy over a short
 /// forward sim, and, when dodging, steers around the enemy's bullets in flight.

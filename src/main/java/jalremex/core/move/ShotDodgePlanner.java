@@ -7,12 +7,13 @@ import jalremex.core.physics.Angles;
 import jalremex.core.physics.BattleField;
 import jalremex.core.physics.DiaUtils;
 import jalremex.core.physics.MovementPredictor;
-import jalremex.core.physics.Rules;
 import jalremex.core.physics.ShotDodger;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
+
+import robocode.Rules;
 
 /** Searches candidate waypoints for the path with the lowest predicted wave and enemy-proximity cost. */
 public final class ShotDodgePlanner {
