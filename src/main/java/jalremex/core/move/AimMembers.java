@@ -151,7 +151,7 @@ public final class AimMembers {
 				// A member scoring twice the uniform baseline gives ratio 1, whose log2 is 0. A
 				// score of 0 gives the floor 0.05, about -4.32, so one such bullet moves the score
 				// by about -0.86.
-				double ratio = (1.0 - 0.05) * Math.max(0.0, scores[m]) / 2.0 / uniform + 0.05;
+				double ratio = (1.0 - EPS) * Math.max(0.0, scores[m]) / 2.0 / uniform + EPS;
 				score[m] = DECAY * score[m] + (1.0 - DECAY) * (Math.log(ratio) / Math.log(2.0));
 			}
 		}

@@ -148,7 +148,7 @@ public final class RamEscape {
         double[] rays = model == null ? null : model.rays(aims);
         if (rays != null) {
             // three angles, three weights, then the sin/cos of a three-ray fan around each angle
-            double[] shot = new double[4 + 3 + 3 + 3 * 3 * 2];
+            double[] shot = new double[RAY_BASE + 3 * 3 * 2];
             shot[0] = fireTime; shot[1] = enemyX; shot[2] = enemyY; shot[3] = bulletSpeed;
             for (int b = 0; b < 3; b++) {
                 shot[4 + b] = rays[2 * b]; shot[7 + b] = rays[2 * b + 1];
@@ -156,8 +156,8 @@ public final class RamEscape {
                     double a = rays[2 * b] + j * LEARNED_FAN;
                     // Fan ray j of band b lives at 10 + 6b + 2j'. For b = 1 and j = 0, that is
                     // entries 18 and 19.
-                    shot[10 + 6 * b + 2 * (j + 1)] = Math.sin(a);
-                    shot[10 + 6 * b + 2 * (j + 1) + 1] = Math.cos(a);
+                    shot[RAY_BASE + 6 * b + 2 * (j + 1)] = Math.sin(a);
+                    shot[RAY_BASE + 6 * b + 2 * (j + 1) + 1] = Math.cos(a);
                 }
             }
             shots.addLast(shot);
@@ -230,7 +230,7 @@ public final class RamEscape {
         anyLearned = false;
         for (double[] s : shots) {
             shotArray[shotCount++] = s;
-            if (s.length > 4 + 3 + 3) anyLearned = true;
+            if (s.length > RAY_BASE) anyLearned = true;
             else anyFixed = true;
         }
         // Bend applies for BEND_TICKS after the last fire, and only if one was recorded with bend
@@ -373,7 +373,7 @@ public final class RamEscape {
             double[] s = shotArray[k];
             double flown = (t - s[0]) * s[3];
             double d = Point2D.distance(s[1], s[2], x, y);
-            double slack = LEARNED_BOX * Math.sqrt(2) + 1;
+            double slack = LEARNED_BOX * Math.sqrt(2) + REJECT_SLACK;
             // skip shots whose wave is not near us this tick
             if (flown < d - slack || flown - s[3] > d + slack || flown <= 0) continue;
             for (int b = 0; s.length > 7 && b < 3; b++) {
@@ -382,7 +382,7 @@ public final class RamEscape {
                 // Bit 9*k + 3*b + j: shot k, band b, fan ray j. Shot 2, band 1, ray 2 gives bit
                 // 23. Four shots use 36 bits, so MAX_SHOTS must stay at 7 or fewer for the long to
                 // hold them.
-                if (crosses(s[1], s[2], s[10 + 6 * b + 2 * j], s[10 + 6 * b + 2 * j + 1], flown - s[3], flown, x, y)) mask |= 1L << 9 * k + 3 * b + j;
+                if (crosses(s[1], s[2], s[RAY_BASE + 6 * b + 2 * j], s[RAY_BASE + 6 * b + 2 * j + 1], flown - s[3], flown, x, y)) mask |= 1L << 9 * k + 3 * b + j;
                 }
             }
         }
@@ -431,7 +431,7 @@ public final class RamEscape {
             // skip shots whose wave is not near us this tick
             double gap = Math.abs(Point2D.distance(s[1], s[2], x, y) - flown);
             // Same window as for learned shots: about 32.1 px either side of the wave front.
-            if (gap > HIT_BOX * Math.sqrt(2) + 1 || flown <= 0) { k++; continue; }
+            if (gap > HIT_BOX * Math.sqrt(2) + REJECT_SLACK || flown <= 0) { k++; continue; }
             for (int b = 0; s.length <= 7 && b < 3; b++) {
                 if (Double.isNaN(s[4 + b])) continue;
                 // The head-on ray (b = 0) is never fanned. The other two get three rays at -FAN, 0

@@ -78,7 +78,7 @@ public final class ShotModel {
         if (top[0] < 0 || score[top[0]] < MIN_SCORE || score[top[0]] < MIN_SHARE * read) return null;
         double sum = 0;
         for (int k : top) if (k >= 0) sum += score[k];
-        double[] rays = new double[3 * 2];
+        double[] rays = new double[2 * TOP];
         for (int s = 0; s < TOP; s++) {
             rays[2 * s] = top[s] < 0 ? Double.NaN : angle(aims, top[s]);
             // Shares over the filled slots sum to 1. Empty slots get a NaN angle and weight 0.

@@ -344,7 +344,7 @@ public final class GunCopy {
     private int seg(int t) {
         double[] f = ticks.get(t);
         int idx = 0, m = 1;
-        for (int j = 0; j < 6; j++) {
+        for (int j = 0; j < NFEAT; j++) {
             int s = slices[j];
             if (s > 1) {
                 // Distance is sliced from raw distance over d_max, capped below 1, not from the
@@ -409,7 +409,7 @@ public final class GunCopy {
         for (int p = 0; p < n; p++) {
             double[] f = ticks.get((int) broken.get(lo + p)[1]);
             double s = 0;
-            for (int c = 0; c < 6; c++) {
+            for (int c = 0; c < NFEAT; c++) {
                 // This is a weighted squared distance over features 0..5 of each wave's fire tick.
                 double x = (f[c] - q[c]) * w[c];
                 s += x * x;

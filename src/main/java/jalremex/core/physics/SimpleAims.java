@@ -20,7 +20,7 @@ public final class SimpleAims {
         for (int lag = 0; lag < LAGS; lag++) {
             double[] s = states != null && lag < states.length ? states[lag] : null;
             // Only aim types 0 to 5 go through angle; slot 6 is shared by ANGLES and LATERAL.
-            for (int t = 0; t < TYPES - 2; t++)
+            for (int t = 0; t < ANGLES; t++)
                 out[lag * TYPES + t] = s == null ? Double.NaN
                         : angle(t, s[6], s[7], s, bulletSpeed, battleWidth, battleHeight);
             out[lag * TYPES + LATERAL] = s == null ? Double.NaN : lateral(s);

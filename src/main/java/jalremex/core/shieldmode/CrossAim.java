@@ -84,7 +84,7 @@ final class CrossAim {
             for (int i = 0; i < size; i++) {
                 // The zero bin spans ±0.00002, the same total width as BUNCH. Its width is the
                 // mean absolute error of the waves inside it.
-                if (Math.abs(sorted[i]) <= 0.00002) { entries++; width += Math.abs(sorted[i]); }
+                if (Math.abs(sorted[i]) <= BUNCH / 2) { entries++; width += Math.abs(sorted[i]); }
             }
             if (entries > 0) { width /= entries; }
             double mean = 0;
