@@ -27,7 +27,7 @@ public final class ReversalTiming {
 			return;
 		}
 		// Example: 150 ticks is recorded as 90, so all long quiet stretches share one x value.
-		double x = (double) Math.min(ticksSinceReversal, CAP);
+		double x = Math.min(ticksSinceReversal, CAP);
 		n++;
 		sx += x;
 		sy += guessFactor;

@@ -178,9 +178,8 @@ public final class ShotDodgePlanner {
 			List<RobotState> path = path(myState, p, waves);
 			double cost = cost(path, waves, bullets, band, enemy);
 			if (hardPin) {
-				double gain = SurfMover.hardPinFactor(myState.location, path.get(path.size() - 1).location,
+				cost *= SurfMover.hardPinFactor(myState.location, path.get(path.size() - 1).location,
 						enemy == null ? source : enemy.location, desiredDistance);
-				cost *= gain;
 			}
 			// The strict comparison keeps the earlier candidate on ties. If no cost is finite, the
 			// plan stays at the current position with a one-state path.

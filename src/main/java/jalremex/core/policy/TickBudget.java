@@ -16,7 +16,7 @@ public final class TickBudget {
     public void tickTook(long usedNanos, long allowanceNanos) {
         // A tick is slow when it used over 70% of its allowance, e.g. 7.5 ms of 10; a non-positive
         // allowance never counts as slow.
-        slow = allowanceNanos > 0 && (double) usedNanos > THRESHOLD * (double) allowanceNanos;
+        slow = allowanceNanos > 0 && usedNanos > THRESHOLD * allowanceNanos;
         if (slow) slowTicks++;
         // Peak level seen this round; newRound resets it.
         maxLevel = Math.max(maxLevel, level());

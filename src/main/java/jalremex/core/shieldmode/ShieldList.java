@@ -36,36 +36,36 @@ public final class ShieldList {
    * These fields are not final because parse assigns them after construction; left alone (as in
    * NONE) they stay empty, so every lookup returns its no-entry value.
    */
-  private Map<String, Integer> dodgePlans = java.util.Collections.emptyMap();
-  private Map<String, Integer> switches = java.util.Collections.emptyMap();
+  private Map<String, Integer> dodgePlans = Collections.emptyMap();
+  private Map<String, Integer> switches = Collections.emptyMap();
   /** Per-opponent surf key of {@link #SURF_KEY_VALUES} positive values. */
-  private Map<String, double[]> surfKeys = java.util.Collections.emptyMap();
+  private Map<String, double[]> surfKeys = Collections.emptyMap();
   /** Copy entries: opponent -> source opponent. */
-  private Map<String, String> copies = java.util.Collections.emptyMap();
+  private Map<String, String> copies = Collections.emptyMap();
   /** Per-opponent power bands of {@link #POWER_BAND_VALUES} positive values. */
-  private Map<String, double[]> powerBands = java.util.Collections.emptyMap();
+  private Map<String, double[]> powerBands = Collections.emptyMap();
   /** Distance pin per opponent (px), within DIST_PIN_MIN..DIST_PIN_MAX. */
-  private Map<String, Double> distPins = java.util.Collections.emptyMap();
+  private Map<String, Double> distPins = Collections.emptyMap();
   /** Shield step fraction per opponent, within SHIELD_STEP_MIN..SHIELD_STEP_MAX. */
-  private Map<String, Double> shieldSteps = java.util.Collections.emptyMap();
+  private Map<String, Double> shieldSteps = Collections.emptyMap();
   /** Opponents whose distance pin came from {@code dist-pin-hard:}. */
-  private Set<String> hardPins = java.util.Collections.emptySet();
+  private Set<String> hardPins = Collections.emptySet();
   /** Fire gap in ticks per opponent, within FIRE_GAP_MIN..FIRE_GAP_MAX. */
-  private Map<String, Integer> fireGaps = java.util.Collections.emptyMap();
+  private Map<String, Integer> fireGaps = Collections.emptyMap();
   /** Static guess-factor wave count per opponent, within STATIC_GF_MIN..STATIC_GF_MAX. */
-  private Map<String, Integer> staticGfs = java.util.Collections.emptyMap();
-  private Set<String> closeBreaks = java.util.Collections.emptySet();
-  private Set<String> shieldFires = java.util.Collections.emptySet();
-  private Set<String> closeYields = java.util.Collections.emptySet();
-  private Set<String> contactSlides = java.util.Collections.emptySet();
-  private Set<String> roundBails = java.util.Collections.emptySet();
-  private Set<String> freeGuns = java.util.Collections.emptySet();
-  private Set<String> gunMixes = java.util.Collections.emptySet();
-  private Set<String> holdFlats = java.util.Collections.emptySet();
+  private Map<String, Integer> staticGfs = Collections.emptyMap();
+  private Set<String> closeBreaks = Collections.emptySet();
+  private Set<String> shieldFires = Collections.emptySet();
+  private Set<String> closeYields = Collections.emptySet();
+  private Set<String> contactSlides = Collections.emptySet();
+  private Set<String> roundBails = Collections.emptySet();
+  private Set<String> freeGuns = Collections.emptySet();
+  private Set<String> gunMixes = Collections.emptySet();
+  private Set<String> holdFlats = Collections.emptySet();
   /** Regime-switch tick per opponent: 0 or REGIME_MIN..REGIME_MAX. */
-  private Map<String, Integer> regimeSwitches = java.util.Collections.emptyMap();
+  private Map<String, Integer> regimeSwitches = Collections.emptyMap();
   /** Per-opponent analysis overrides; repeated config lines compose. */
-  private Map<String, OpponentConfig> configs = java.util.Collections.emptyMap();
+  private Map<String, OpponentConfig> configs = Collections.emptyMap();
 
   /** {@link #dodgePlan} sentinel: no dodge plan entry. */
   public static final int NO_DODGE_PLAN = -2;
