@@ -70,7 +70,7 @@ final class CrossAim {
      */
     private void refit() {
         int best = 0;
-        double absorbed = Double.POSITIVE_INFINITY;
+        double bestWidth = Double.POSITIVE_INFINITY;
         // Slots are filled in order before they wrap, so the first size entries are always the
         // filled ones.
         final double[] sorted = new double[size];
@@ -120,8 +120,8 @@ final class CrossAim {
 
             // size is at least 1 here, so every candidate has a bunch of at least one wave. On an
             // exact tie the earlier candidate keeps the pick.
-            if (entries > best || entries == best && entries > 0 && width < absorbed - 1e-12) {
-                best = entries; absorbed = width; pick = candidate; offset = mean;
+            if (entries > best || entries == best && entries > 0 && width < bestWidth - 1e-12) {
+                best = entries; bestWidth = width; pick = candidate; offset = mean;
             }
         }
         bunch = best;

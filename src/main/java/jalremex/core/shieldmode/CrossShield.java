@@ -161,16 +161,16 @@ final class CrossShield {
         // His bullet's speed from its power, e.g. power 2 gives 14.
         double vel = 20 - 3 * enemyPower;
         // The direction back along his bullet toward where it was fired.
-        double bounce = heading + Math.PI;
+        double backward = heading + Math.PI;
 
         // Never spend the last 0.05 of our energy, and never go above power 3.
-        double lethal = Math.min(3.0, view.energy - 0.05);
+        double maxPower = Math.min(3.0, view.energy - 0.05);
 
-        if (lethal < 0.1) { return null; }
+        if (maxPower < 0.1) { return null; }
 
         // His power scaled by our share of energy, kept between 0.1 and just under his power.
         // Example: power 2, our energy 30 and his 60 give 1.0.
-        double dockFloor = Math.max(0.1, Math.min(enemyPower - 0.001,
+        double affordable = Math.max(0.1, Math.min(enemyPower - 0.001,
                 enemyPower * view.energy / Math.max(view.enemyEnergy, 0.1)));
 
         // Distance from his firing point to us plus 40. A bullet that has gone further than this
@@ -208,7 +208,7 @@ final class CrossShield {
                 // Recompute the speed from the clamped power so the geometry uses a bullet speed
                 // that can actually be fired.
                 speed = 20 - 3 * power;
-                if (power > lethal) { continue; }
+                if (power > maxPower) { continue; }
 
                 // The midpoint of where our tick-m reach [speed·(m-1), speed·m] overlaps his
                 // segment's distances [near, far].
@@ -231,14 +231,14 @@ final class CrossShield {
                 // on target.
                 if (deflect > GUN_RATE * (f - view.now) - 1e-9) { continue; }
 
-                double spread = Math.abs(Angles.normalRelativeAngle(a - bounce));
+                double spread = Math.abs(Angles.normalRelativeAngle(a - backward));
                 // This is zero when our shot runs along his bullet's line either way. It grows
                 // with the smaller margin left along either bullet's tick.
                 double tolerance = Math.sin(spread)
                         * Math.min(Math.min(phase, 1 - phase) * speed, Math.min(share, 1 - share) * vel) / rMid;
 
                 double score = Math.min(tolerance, TOLERANCE) / TOLERANCE;
-                if (power <= dockFloor) { score += 0.5; }
+                if (power <= affordable) { score += 0.5; }
                 // Prefer the shot that leaves the gun cool again by the time it is needed.
                 if (f + coolTicks(1 + power / 5.0, view.coolingRate) <= view.readyBy) { score += 0.5; }
                 // Prefer the cheaper and the earlier shot.

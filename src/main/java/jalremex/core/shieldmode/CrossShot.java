@@ -103,30 +103,30 @@ final class CrossShot {
             // k is the tick whose flight segment we try to cross. It starts after both our fire
             // tick and his launch.
             for (long k = Math.max(f, w.time) + 1; k <= limits.lastTurn; k++) {
-                // (nearIn, nearOut) is the bullet's position at the start of tick k, and (outIn,
-                // outOut) its position at the end.
-                double nearIn = w.ox + w.dx * w.speed * (k - 1 - w.time);
-                double nearOut = w.oy + w.dy * w.speed * (k - 1 - w.time);
-                double outIn = w.ox + w.dx * w.speed * (k - w.time);
-                double outOut = w.oy + w.dy * w.speed * (k - w.time);
-                double nearStart = Math.hypot(nearIn - x, nearOut - y);
-                double outEnd = Math.hypot(outIn - x, outOut - y);
+                // (startX, startY) is the bullet's position at the start of tick k, and (endX,
+                // endY) its position at the end.
+                double startX = w.ox + w.dx * w.speed * (k - 1 - w.time);
+                double startY = w.oy + w.dy * w.speed * (k - 1 - w.time);
+                double endX = w.ox + w.dx * w.speed * (k - w.time);
+                double endY = w.oy + w.dy * w.speed * (k - w.time);
+                double startDistance = Math.hypot(startX - x, startY - y);
+                double endDistance = Math.hypot(endX - x, endY - y);
 
                 // Once the bullet moves away from us it cannot be met any sooner.
-                if (outEnd > nearStart) { break; }
+                if (endDistance > startDistance) { break; }
 
                 long n = k - f;
                 // The slowest bullet that still reaches the segment's start by the end of the tick.
-                double speed = n > 1 ? Math.min(fastest, (nearStart - MIN_OVERLAP) / (n - 1)) : fastest;
+                double speed = n > 1 ? Math.min(fastest, (startDistance - MIN_OVERLAP) / (n - 1)) : fastest;
                 // Reaching the segment in time would need more power than maxPower.
                 if (speed < slowest - 1e-12) { continue; }
                 // Even this speed cannot get MIN_OVERLAP past the segment's far end by the end of
                 // tick k.
-                if (speed * n < outEnd + MIN_OVERLAP) { continue; }
+                if (speed * n < endDistance + MIN_OVERLAP) { continue; }
                 speed = Math.max(speed, slowest);
 
                 // The ring holds the distances our bullet covers during tick k.
-                Shot s = cross(nearIn, nearOut, outIn, outOut, x, y,
+                Shot s = cross(startX, startY, endX, endY, x, y,
                         speed * (n - 1), speed * n);
                 if (s == null) { continue; }
 
@@ -224,17 +224,17 @@ final class CrossShot {
         // A zero width means the piece lies along our line of fire.
         if (Math.abs(width) < 1e-12) { return null; }
 
-        Shot s2 = new Shot();
-        s2.angle = Angles.normalAbsoluteAngle(a2 + width / 2);
-        s2.forgiven = Math.abs(width) / 2;
-        return s2;
+        Shot shot = new Shot();
+        shot.angle = Angles.normalAbsoluteAngle(a2 + width / 2);
+        shot.forgiven = Math.abs(width) / 2;
+        return shot;
     }
 
     /**
      * Whether our bullet, fired from (sx, sy) at the given tick, angle and power, crosses the
      * flight's path on any tick up to {@code until}.
      */
-    static boolean crosses(Flight self, double sx, double sy, long fireTime,
+    static boolean crosses(Flight flight, double sx, double sy, long fireTime,
                            double angle, double power, long until) {
         double bulletSpeed = 20 - 3 * power;
         double dx = Math.sin(angle);
@@ -242,18 +242,18 @@ final class CrossShot {
 
         // Each tick, our bullet's segment is tested against his bullet's segment for that same
         // tick.
-        for (long k = Math.max(fireTime, self.time) + 1; k <= until; k++) {
-            double nearIn = self.ox + self.dx * self.speed * (k - 1 - self.time);
-            double nearOut = self.oy + self.dy * self.speed * (k - 1 - self.time);
-            double outIn = self.ox + self.dx * self.speed * (k - self.time);
-            double outOut = self.oy + self.dy * self.speed * (k - self.time);
+        for (long k = Math.max(fireTime, flight.time) + 1; k <= until; k++) {
+            double startX = flight.ox + flight.dx * flight.speed * (k - 1 - flight.time);
+            double startY = flight.oy + flight.dy * flight.speed * (k - 1 - flight.time);
+            double endX = flight.ox + flight.dx * flight.speed * (k - flight.time);
+            double endY = flight.oy + flight.dy * flight.speed * (k - flight.time);
 
             double travelIn = bulletSpeed * (k - 1 - fireTime);
             double travelOut = bulletSpeed * (k - fireTime);
 
             if (intersect(sx + dx * travelIn, sy + dy * travelIn,
                     sx + dx * travelOut, sy + dy * travelOut,
-                    nearIn, nearOut, outIn, outOut)) { return true; }
+                    startX, startY, endX, endY)) { return true; }
         }
         return false;
     }

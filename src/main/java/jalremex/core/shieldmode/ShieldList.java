@@ -359,11 +359,11 @@ public final class ShieldList {
           String[] p = entry.substring(SHIELD_STEP_PREFIX.length()).trim().split(" ", 2);
           if (p.length == 2 && !p[1].isEmpty() && shieldSteps.size() < MAX_ENTRIES) {
             try {
-              double px = Double.parseDouble(p[0]);
+              double step = Double.parseDouble(p[0]);
               // Bounds are inclusive: 0.05 and 1.0 are both accepted. NaN fails both comparisons
               // and is dropped.
-              if (px >= SHIELD_STEP_MIN && px <= SHIELD_STEP_MAX) {
-                shieldSteps.put(withoutVersion(p[1]), px);
+              if (step >= SHIELD_STEP_MIN && step <= SHIELD_STEP_MAX) {
+                shieldSteps.put(withoutVersion(p[1]), step);
               }
             } catch (NumberFormatException e) { /* ignore */ }
           }
@@ -627,9 +627,9 @@ public final class ShieldList {
   public double shieldStepFor(String robotName) {
     if (robotName == null || shieldSteps.isEmpty()) return Double.NaN;
     String name = robotName.trim().replaceAll("\\s+", " ");
-    Double px = shieldSteps.get(name);
-    if (px == null) px = shieldSteps.get(withoutVersion(name));
-    return px == null ? Double.NaN : px;
+    Double step = shieldSteps.get(name);
+    if (step == null) step = shieldSteps.get(withoutVersion(name));
+    return step == null ? Double.NaN : step;
   }
 
   public boolean roundBail(String robotName) {
@@ -807,9 +807,9 @@ public final class ShieldList {
   public String copyFor(String robotName) {
     if (robotName == null || copies.isEmpty()) return null;
     String name = robotName.trim().replaceAll("\\s+", " ");
-    String g = copies.get(name);
+    String source = copies.get(name);
     // The exact name is tried first, then the versionless form.
-    return g != null ? g : copies.get(withoutVersion(name));
+    return source != null ? source : copies.get(withoutVersion(name));
   }
 
   /** Cached distance pin in px, or NaN (no dist-pin entry). */
