@@ -30,7 +30,7 @@ public class Deise extends AdvancedRobot {
                      bots,
                     waves;
                     
-    private static int   wave     ;
+    private static int   nextWave ;
     private static int   target   ;
     private static double targetDistance;
     private static double targetScore   ;
@@ -120,7 +120,7 @@ public class Deise extends AdvancedRobot {
                  x2         = x + Math.sin(bearing) * d,
                  y2         = y + Math.cos(bearing) * d;
                  
-        char[][] me         = markov[id];
+        char[][] chain      = markov[id];
 
         double[] bot = bots[id] = new double[] { x2, y2, enemyEnergy, 1 };
 
@@ -139,7 +139,7 @@ public class Deise extends AdvancedRobot {
            && drop < 3.01
           ) {
             double speed, head;
-            waves[wave++ & 63] 
+            waves[nextWave++ & 63] 
               = new double[] { x2, y2, time - Math.min(8.0, elapsed)/2, speed = 20 - drop*3,
                                head = bearing + Math.PI,
                                head + Math.asin(getVelocity()*Math.sin(ev.getBearingRadians())/speed), bot[3] };
@@ -157,7 +157,7 @@ public class Deise extends AdvancedRobot {
         if (elapsed>=1 && elapsed<=8) {
             lastVelocity = info[2];
             turn         = Utils.normalRelativeAngle(heading - info[1]) / elapsed;
-            successor    = me[(int) info[3]];
+            successor    = chain[(int) info[3]];
         }
         
         // state: acceleration sign in bits 0-1, velocity in bits 2-6, turn rate class from bit 7
@@ -214,8 +214,8 @@ public class Deise extends AdvancedRobot {
                 
                 while(++iBullet*Rules.getBulletSpeed(power) < Point2D.distance(futurex,futurey,x,y)) {
                     int n;
-                    if((n=me[s][126])>0) {
-                        s = me[s][(int)(Math.random()*n)];
+                    if((n=chain[s][126])>0) {
+                        s = chain[s][(int)(Math.random()*n)];
                     } 
                           
                     // Rows with fewer than 8 samples cap the weight at 12n+5, from 5 for an empty

@@ -214,10 +214,10 @@ public final class TeamModes {
             s = s.substring(0, sp).trim();
         }
         // Keep only the class name, dropping anything after it such as a version.
-        int shard = s.indexOf(' ');
+        int space = s.indexOf(' ');
         // "a.B 1.2" becomes "a.B". A name with no space is returned whole. A null name throws on
         // trim, so fitted() and against() fail for null names too.
-        return shard < 0 ? s : s.substring(0, shard);
+        return space < 0 ? s : s.substring(0, space);
     }
 
     /** Whether the modes include {@link Mode#OWN}. */

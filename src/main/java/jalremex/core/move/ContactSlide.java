@@ -64,21 +64,21 @@ public final class ContactSlide {
 
 	/** On this side of the away bearing, the ladder heading with the longest ray to the wall, and that ray. */
 	double[] best(Point2D.Double me, double away, int s) {
-		double bh = away + s * MIN_OFF;
+		double bestHeading = away + s * MIN_OFF;
 		// Starts below any possible run, because wallRun is at least 0, so the first offset always
-		// sets bh and br.
-		double br = -1.0;
+		// sets bestHeading and bestRun.
+		double bestRun = -1.0;
 		// The offsets are 45°, 60°, 75°, 90° and 105°; the 1e-9 keeps 105° in despite rounding in
 		// the repeated sum.
 		for (double off = MIN_OFF; off <= MAX_OFF + 1e-9; off += STEP) {
 			double h = away + s * off;
 			double run = Math.min(RUN, wallRun(me, h));
-			if (run > br + 1e-9) { // strictly longer wins; ties keep the SMALLER offset
-				br = run;
-				bh = h;
+			if (run > bestRun + 1e-9) { // strictly longer wins; ties keep the SMALLER offset
+				bestRun = run;
+				bestHeading = h;
 			}
 		}
-		return new double[]{bh, br};
+		return new double[]{bestHeading, bestRun};
 	}
 
 	public double heading(Point2D.Double me, Point2D.Double enemy) {
@@ -86,8 +86,8 @@ public final class ContactSlide {
 		double[] cw = best(me, away, 1);
 		double[] ccw = best(me, away, -1);
 		// hysteresis: keep the side while it still has ≥ SHORT
-		double scSide = side == 0 ? 0.0 : (side == 1 ? cw[1] : ccw[1]);
-		if (side == 0 || scSide < SHORT) {
+		double sideRun = side == 0 ? 0.0 : (side == 1 ? cw[1] : ccw[1]);
+		if (side == 0 || sideRun < SHORT) {
 			// Ties go to side 1. Example: rays of 120 for side 1 and 200 for side -1 pick -1, and
 			// -1 is kept while its ray stays at 40 or more, even if side 1 later becomes longer.
 			side = cw[1] >= ccw[1] ? 1 : -1;
